@@ -1,0 +1,14 @@
+package app.openinghours
+
+import com.belribex.database.OpeningHoursEntity
+
+class OpeningHoursRemover(
+    private val viewModel: ShopInputViewModel
+) : Function1<OpeningHoursEntity, Unit> {
+    /**
+     * Only openingID is used; other fields of the entity are ignored.
+     */
+    override fun invoke(hours: OpeningHoursEntity) {
+        viewModel.removeOpeningHours(hours.openingID)
+    }
+}

@@ -1,0 +1,8 @@
+package de.ixrotra.belribex;
+
+/**
+ * Will trigger data binding class generation.
+ */
+public class DataBindingTriggerClass {
+
+}

@@ -1,0 +1,10 @@
+package path;
+
+/**
+ * Ordinals follow declaration order, so reordering changes any stored ordinal.
+ */
+public enum PathConversion {
+
+    AsConic,
+    AsQuadratics
+}
