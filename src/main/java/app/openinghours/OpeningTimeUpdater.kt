@@ -1,6 +1,7 @@
 package app.openinghours
 
 import com.belribex.database.OpeningHoursEntity
+import com.belribex.ui.shopinput.ShopInputViewModel
 
 class OpeningTimeUpdater(
     private val viewModel: ShopInputViewModel,

@@ -1,5 +1,7 @@
 package app.openinghours
 
+import com.belribex.ui.shopinput.ShopInputViewModel
+
 class ShopLoadEffect(
     private val shopId: Long?,
     private val viewModel: ShopInputViewModel

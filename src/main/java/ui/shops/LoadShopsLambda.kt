@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class LoadShopsLambda(
     private val viewModel: OpeningHoursViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The scope is unused; this only asks the view model to load shops.
      */

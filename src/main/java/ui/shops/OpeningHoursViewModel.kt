@@ -3,12 +3,11 @@ package ui.shops
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import app.hours.TimeInfo
-
 import com.belribex.database.OpeningHoursEntity
 import com.belribex.database.ShopsEntity
 import com.belribex.database.relations.ShopWithOpeningHours
 import com.belribex.repository.ShopsRepository
+import com.belribex.ui.details.TimeInfo
 
 import de.ixrotra.belribex.R
 
@@ -29,12 +28,12 @@ class OpeningHoursViewModel(
     val shopsRepository: ShopsRepository
 ) : ViewModel() {
 
-    private val _shopsWithHours = MutableStateFlow<Map<Long, ShopWithOpeningHours>>(emptyMap())
+    internal val _shopsWithHours = MutableStateFlow<Map<Long, ShopWithOpeningHours>>(emptyMap())
     val shopsWithHours: StateFlow<Map<Long, ShopWithOpeningHours>> = _shopsWithHours
 
     val shops: Flow<List<ShopsEntity>> = shopsRepository.getShops()
 
-    private val _showAboutDialog = MutableStateFlow(false)
+    internal val _showAboutDialog = MutableStateFlow(false)
     val showAboutDialog: StateFlow<Boolean> = _showAboutDialog.asStateFlow()
     private val _showLicenseDialog = MutableStateFlow(false)
     val showLicenseDialog: StateFlow<Boolean> = _showLicenseDialog.asStateFlow()
@@ -44,7 +43,7 @@ class OpeningHoursViewModel(
             shopsWithHours.collect { map ->
                 for ((id, _) in map) {
                     if (!_shopsWithHours.value.containsKey(id)) {
-                        val shopWithHours = shopsRepository.getShopWithOpeningHoursById(id)
+                        val shopWithHours = shopsRepository.getShopWithOpeningHours(id)
                         if (shopWithHours != null) {
                             _shopsWithHours.value = _shopsWithHours.value + (id to shopWithHours)
                         }

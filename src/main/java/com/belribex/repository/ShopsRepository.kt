@@ -16,7 +16,7 @@ class ShopsRepository(val shopsDB: ShopsDB) {
         return shopsDB.shopsDao().getShops()
     }
 
-    suspend fun getShopWithOpeningHours(shopId: Long): ShopWithOpeningHours {
+    suspend fun getShopWithOpeningHours(shopId: Long): ShopWithOpeningHours? {
         return shopsDB.shopsDao().getShopWithOpeningHours(shopId)
     }
 

@@ -38,6 +38,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import app.openinghours.OpeningHoursRemover
 import com.belribex.database.OpeningHoursEntity
 import com.belribex.ui.navigation.ShopScreenTopBar
 import de.ixrotra.belribex.R
@@ -93,7 +94,7 @@ fun ShopInputScreen(viewModel: ShopInputViewModel, navController: NavHostControl
                         .padding(0.dp, 10.dp)
                 ) {
                     // Input field above Title
-                    ShopNameTextField(viewModel.shopName, shopName, focusManager)
+                    ShopNameTextField(viewModel, shopName, focusManager)
                 }
                 Row(
                     modifier = Modifier.align(Alignment.CenterHorizontally)
@@ -126,7 +127,7 @@ fun ShopInputScreen(viewModel: ShopInputViewModel, navController: NavHostControl
                             onCloseTimeUpdated = { newTime -> viewModel.updateCloseTime(item.openingID, newTime) },
                             onBreakFromUpdated = { newTime -> viewModel.updateBreakFrom(item.openingID, newTime) },
                             onBreakUntilUpdated = { newTime -> viewModel.updateBreakUntil(item.openingID, newTime) },
-                            onRemoveClicked = { shop -> viewModel.removeEntry(shop) },
+                            onRemoveClicked = OpeningHoursRemover(viewModel),
                             isDeleteIconEnabled = index != 0
                         )
                     }
@@ -204,6 +205,7 @@ fun ShopInput(viewModel: ShopInputViewModel, shopOpeningData: OpeningHoursEntity
                     selectedDay = selectedDay,
                     weekDays = localizedWeekdays,
                     expanded = expanded,
+                    onDismiss = { expanded = false },
                     onDaySelected = { day -> selectedDay = day },
                     viewModel = viewModel,
                     shopOpeningData = shopOpeningData,

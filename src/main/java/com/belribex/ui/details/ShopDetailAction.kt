@@ -1,6 +1,8 @@
-package app.hours
+package com.belribex.ui.details
 
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -15,8 +17,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import com.belribex.R
 import com.belribex.database.relations.ShopWithOpeningHours
+import de.ixrotra.belribex.R
 
 /**
  * Composable for the Shop Details Content, including a Top App Bar that dynamically adjusts
@@ -26,7 +28,7 @@ import com.belribex.database.relations.ShopWithOpeningHours
  * or "Add Shop" based on the availability of shop details.
  *
  * @param navController The [NavHostController] used for navigation between screens, if any.
- * @param viewModel The [ShopHoursViewModel] providing the shop data.
+ * @param viewModel The [ShopsDetailViewModel] providing the shop data.
  * @param shopWithHours The state of the shop and its opening hours details. If null, the app name is shown.
  * @param shopId The ID of the shop for which details are being displayed.
  */
@@ -34,7 +36,7 @@ import com.belribex.database.relations.ShopWithOpeningHours
 @Composable
 fun ShopDetailsContentLambda(
     navController: NavHostController?,
-    viewModel: ShopHoursViewModel,
+    viewModel: ShopsDetailViewModel,
     shopWithHours: ShopWithOpeningHours?,
     shopId: Long
 ) {
@@ -94,6 +96,11 @@ fun ShopDetailsContentLambda(
                         contentDescription = "Delete",
                         modifier = Modifier.padding(horizontal = 10.dp)
                     )
+                }
+                IconButton(onClick = {
+                    navController?.navigate("shopInputScreen/$shopId")
+                }) {
+                    Icon(Icons.Filled.Edit, contentDescription = "Edit")
                 }
             }
         }
