@@ -78,7 +78,9 @@ fun ShopDetailsContentLambda(
         },
         colors = TopAppBarDefaults.topAppBarColors(
             containerColor = Color.DarkGray,
-            titleContentColor = Color.White
+            titleContentColor = Color.White,
+            navigationIconContentColor = Color.White,
+            actionIconContentColor = Color.White
         ),
         actions = {
             if (shopWithHours != null) {
