@@ -29,7 +29,7 @@ class StartApp {
         val view = rule.activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
-        val file = File(System.getProperty("startPicture", "target/start.png")).absoluteFile
+        val file = File("target/start.png").absoluteFile
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Start screen written to $file")
     }
