@@ -187,6 +187,8 @@ class ShopsDetailViewModel (
 				{
 					openTimes.add(today.atTime(openTime))
 				}
+				// same weekday next week
+				openTimes.add(today.plusDays(7).atTime(openTime))
 				// today still closed on a break? - then add break end time
 				if( oh.breakFrom.isNotEmpty() && oh.breakUntil.isNotEmpty())
 				{

@@ -138,6 +138,9 @@ class ShopsViewModel(
                 openDateTimes.add(java.time.LocalDate.now().atTime(openTime))
             }
 
+            // Gleicher Wochentag in einer Woche
+            openDateTimes.add(java.time.LocalDate.now().plusDays(7).atTime(openTime))
+
             // Pause vorbei und Geschäft wieder offen
             if (openingHours.breakFrom.isNotEmpty() && openingHours.breakUntil.isNotEmpty()) {
                 val breakUntil = java.time.LocalTime.parse(openingHours.breakUntil)

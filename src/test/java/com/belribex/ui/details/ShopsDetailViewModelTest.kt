@@ -33,6 +33,8 @@ class ShopsDetailViewModelTest {
 
         assertEquals(TimeInfo(R.string.opens_in_days, listOf(6L)), viewModel.getStrTillOpen(shop))
         assertEquals(false, viewModel.isShopOpenOrOpensToday(shop))
+        val overToday = ShopWithOpeningHours(ShopsEntity("Shop", 1), listOf(hours(weekdayIn(0), "06:00", "09:00")))
+        assertEquals(TimeInfo(R.string.opens_in_days, listOf(7L)), viewModel.getStrTillOpen(overToday))
     }
 
     @Test

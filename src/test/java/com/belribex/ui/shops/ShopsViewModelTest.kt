@@ -57,6 +57,7 @@ class ShopsViewModelTest {
         )
         assertEquals(TimeInfo(R.string.opens_tomorrow_at, listOf("09:00")), viewModel.getStrTillOpen(shop(hours(weekdayIn(1), "09:00", "17:00"))))
         assertEquals(TimeInfo(R.string.opens_in_days, listOf(3L)), viewModel.getStrTillOpen(shop(hours(weekdayIn(3), "09:00", "17:00"))))
+        assertEquals(TimeInfo(R.string.opens_in_days, listOf(7L)), viewModel.getStrTillOpen(shop(today("06:00", "09:00"))))
         assertEquals(TimeInfo(R.string.never_opens, emptyList<Any>()), viewModel.getStrTillOpen(shop()))
     }
 
