@@ -59,7 +59,7 @@ public final class MultiComposableLambda implements Function2 {
                     // Setting bit 1 forces the restarted call to run; p1 is ignored in this branch
                     // only.
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                    ShopDetailScreenKt.ShopDetailsContent((ShopHoursViewModel) first, (ShopWithOpeningHours) second, composer, updateChangedFlags);
+                    ShopDetailScreenKt.ShopDetailCard((ShopHoursViewModel) first, (ShopWithOpeningHours) second, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             case 1:

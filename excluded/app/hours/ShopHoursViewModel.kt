@@ -70,18 +70,19 @@ class ShopHoursViewModel(
 
             // Wenn wir gerade offen sind und es eine Pause gibt, merken wir uns das Pausenende
             val pauseAfterClose = if (
+                daysAhead == 0 &&
                 nowTime.isAfter(openTime) &&
                 nowTime.isBefore(closeTime) &&
                 hour.breakFrom.isNotEmpty() && hour.breakUntil.isNotEmpty()
             ) {
                 val breakFrom = LocalTime.parse(hour.breakFrom)
                 val breakUntil = LocalTime.parse(hour.breakUntil)
-                // If the break is still ahead, the close moves to the break start, and breakUntil
-                // is kept for display.
+                // If the break is still ahead, the close moves to the break start; breakUntil is
+                // kept for display only during the break.
                 if (nowTime.isBefore(breakFrom)) {
                     // Pause kommt noch: geschlossen wird schon zu Pausenbeginn
                     closeDateTime = closeDateTime.toLocalDate().atTime(breakFrom)
-                    breakUntil // Rückgabe der Pausen-Endzeit für Anzeige
+                    null
                 } else if (nowTime.isAfter(breakFrom) && nowTime.isBefore(breakUntil)) {
                     breakUntil
                 } else null
@@ -112,8 +113,8 @@ class ShopHoursViewModel(
                 val days = durationMinutes / (60 * 24)
                 TimeInfo(R.string.closes_in_days, listOf(days))
             }
-            // "Tomorrow" here means 1440..2879 minutes away, not the next calendar date.
-            durationMinutes >= 1440 -> {
+            // "Tomorrow" here means 1440..2879 minutes away on the next calendar date.
+            durationMinutes >= 1440 && nextClose.toLocalDate().isEqual(now.toLocalDate().plusDays(1)) -> {
                 val closeTime = nextClose.toLocalTime().format(DateTimeFormatter.ofPattern("HH:mm"))
                 TimeInfo(R.string.closes_tomorrow_at, listOf(closeTime))
             }
@@ -164,6 +165,9 @@ class ShopHoursViewModel(
                 val nextOpening = LocalDate.now().atTime(openTime)
                 nextOpenings.add(nextOpening)
             }
+
+            // Gleicher Wochentag in einer Woche
+            nextOpenings.add(LocalDate.now().plusDays(7).atTime(openTime))
 
             // Wenn heute Pause ist, checken wir ob Pause noch nicht vorbei ist
             if (hour.breakFrom.isNotEmpty() && hour.breakUntil.isNotEmpty()) {

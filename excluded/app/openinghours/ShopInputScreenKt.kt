@@ -23,7 +23,7 @@ import com.belribex.database.OpeningHoursEntity
 
 @Composable
 fun ShopInput(
-    viewModel: OpeningHoursViewModel,
+    viewModel: ShopInputViewModel,
     shopOpeningData: OpeningHoursEntity,
     onOpenTimeUpdated: (String) -> Unit,
     onCloseTimeUpdated: (String) -> Unit,
@@ -80,10 +80,10 @@ fun ShopInput(
 }
 
 @Composable
-fun ShopInputScreen(viewModel: OpeningHoursViewModel, navController: NavHostController?, shopId: Long? = null) {
+fun ShopInputScreen(viewModel: ShopInputViewModel, navController: NavHostController?, shopId: Long? = null) {
     // Verwenden von LaunchedEffect, um die Coroutine zu starten, wenn die Komposition erstellt wird
     LaunchedEffect(shopId) {
-        ShopLoadEffect(shopId, viewModel)
+        ShopLoadEffect(shopId, viewModel)()
     }
 
     val textState = viewModel.shopName.collectAsState()
@@ -93,13 +93,13 @@ fun ShopInputScreen(viewModel: OpeningHoursViewModel, navController: NavHostCont
 
     Scaffold(
         topBar = { ShopInputContent(viewModel, navController, shopId) },
-        content = {
+        content = { padding ->
             ShopInputScaffoldContent(
                 focusManager,
                 viewModel,
                 listState,
                 textState
-            )
+            )(padding)
 
         },
         floatingActionButton = { ShopScreenLambda(viewModel) } // FAB separat platzieren

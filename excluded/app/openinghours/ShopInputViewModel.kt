@@ -88,8 +88,7 @@ class ShopInputViewModel(val shopsRepository: ShopsRepository) : ViewModel() {
                 // shopName from UI
                 shopName = shopName.value
             ).let {
-                // For an existing shop only the shop row is updated; opening hours are not written
-                // in this branch.
+                // For an existing shop the shop row is updated and its opening hours are replaced.
                 if (shopID == null) {
                     // The shop is inserted first because its generated ID must be written into
                     // every opening-hours row before those rows are inserted. Navigation then
@@ -101,7 +100,11 @@ class ShopInputViewModel(val shopsRepository: ShopsRepository) : ViewModel() {
                     _openingHoursList.value.forEach() { openingsHour -> shopsRepository.insertOpeningHours(openingsHour) }
                     // Navigate to shop/insert/{shopID}
                     withContext(Dispatchers.Main) { navcontroller.navigate("shop/insert/$insertedShopID") }
-                } else shopsRepository.updateShop(it)
+                } else {
+                    shopsRepository.updateShop(it)
+                    // List-local IDs give way to generated ones
+                    shopsRepository.updateOpeningHoursForShop(shopID, _openingHoursList.value.map { hours -> hours.copy(openingID = 0L) })
+                }
             }
         }
     }
@@ -296,11 +299,12 @@ class ShopInputViewModel(val shopsRepository: ShopsRepository) : ViewModel() {
     }
 
     fun updateDayOfWeek(openingID: Long, dayOfWeek: Int) {
-        // The day is written to the database before the state changes, unlike the other edits,
-        // which only change the in-memory list.
+        // For a saved shop the day is written to the database before the state changes, unlike the
+        // other edits, which only change the in-memory list. An unsaved shop's IDs are list-local.
         viewModelScope.launch(Dispatchers.IO) {
             // Update in database
-            shopsRepository.updateOpeningHoursDayOfWeek(openingID, dayOfWeek)
+            if (_openingHoursList.value.any { it.openingID == openingID && it.shopID != 0L })
+                shopsRepository.updateOpeningHoursDayOfWeek(openingID, dayOfWeek)
             // Update state
             _openingHoursList.update { list ->
                 list.map {

@@ -36,7 +36,7 @@ class AppBarMenuContent(
                 },
             )
             DropdownMenuItem(
-                text = ShopComposables.secondMenuItemContent,
+                text = ShopComposables.licenseDialogContent,
                 onClick = {
                     onSecondClick()
                     expandedState.value = false

@@ -18,6 +18,7 @@ import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -38,10 +39,13 @@ class OpeningHoursViewModel(
     private val _showLicenseDialog = MutableStateFlow(false)
     val showLicenseDialog: StateFlow<Boolean> = _showLicenseDialog.asStateFlow()
 
+    private var loadJob: Job? = null
+
     fun loadAllShopsWithOpeningHours() {
-        viewModelScope.launch {
-            shopsWithHours.collect { map ->
-                for ((id, _) in map) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
+            shops.collect { list ->
+                for (id in list.map { it.shopID }) {
                     if (!_shopsWithHours.value.containsKey(id)) {
                         val shopWithHours = shopsRepository.getShopWithOpeningHours(id)
                         if (shopWithHours != null) {
@@ -87,7 +91,7 @@ class OpeningHoursViewModel(
             val date = LocalDate.now().plusDays(adjustedDays.toLong())
 
             // Break logic
-            val isOpenToday = currentTime.isAfter(open) && currentTime.isBefore(close)
+            val isOpenToday = adjustedDays == 0 && currentTime.isAfter(open) && currentTime.isBefore(close)
             var closeDateTime = date.atTime(close)
             var breakTill: LocalTime? = null
 
@@ -96,10 +100,8 @@ class OpeningHoursViewModel(
                 val breakFrom = LocalTime.parse(hours.breakFrom)
                 val breakUntil = LocalTime.parse(hours.breakUntil)
                 if (currentTime.isBefore(breakFrom)) {
-                    // Before the break starts, the break start counts as the next closing and the
-                    // break end is kept as the reopening time.
+                    // Before the break starts, the break start counts as the next closing.
                     closeDateTime = date.atTime(breakFrom)
-                    breakTill = breakUntil
                 } else if (currentTime.isAfter(breakFrom) && currentTime.isBefore(breakUntil)) {
                     // During the break the regular closing time stays, but the reopening time is
                     // still reported.
@@ -124,7 +126,7 @@ class OpeningHoursViewModel(
         val timeInfo = if (minutesUntil >= 2880) {
             val days = minutesUntil / 1440
             TimeInfo(R.string.closes_in_days, listOf(days))
-        } else if (minutesUntil >= 1440) {
+        } else if (minutesUntil >= 1440 && nextClose.toLocalDate().isEqual(now.toLocalDate().plusDays(1))) {
             val timeStr = nextClose.toLocalTime().format(DateTimeFormatter.ofPattern("HH:mm"))
             TimeInfo(R.string.closes_tomorrow_at, listOf(timeStr))
         } else if (minutesUntil >= 60) {
@@ -136,7 +138,7 @@ class OpeningHoursViewModel(
             TimeInfo(R.string.closes_in_minutes, listOf(minutesUntil))
         }
 
-        // A pending or running break replaces the countdown with the time the shop reopens.
+        // A running break replaces the countdown with the time the shop reopens.
         if (breakTill != null) {
             val formatted = breakTill.format(DateTimeFormatter.ofPattern("HH:mm"))
             return TimeInfo(R.string.closed_open_again_today, listOf(formatted))

@@ -243,7 +243,7 @@ class ShopsDetailViewModel (
 	}
 
 	/**
-	 * Calculates the time until a shop closes, which day, and if there will be a break.
+	 * Calculates the time until a shop closes, which day, and when it reopens after a current break.
 	 *
 	 * It considers the current day and date, and provides a localized string ID and
 	 * any necessary arguments for the time remaining.
@@ -276,7 +276,7 @@ class ShopsDetailViewModel (
 
 			// Breaks are only considered for an entry that is open right now. A break on another
 			// day is ignored.
-			val now_between_open_and_close = (nowTime.isAfter(openTime) && nowTime.isBefore(closeTime))
+			val now_between_open_and_close = daysUntil == 0 && (nowTime.isAfter(openTime) && nowTime.isBefore(closeTime))
 
 			var closingTime = targetDate.atTime(closeTime)
 			var breakUntil  : LocalTime? = null
@@ -285,12 +285,11 @@ class ShopsDetailViewModel (
 				val breakStart = LocalTime.parse(oh.breakFrom)
 				val breakEnd   = LocalTime.parse(oh.breakUntil)
 
-				// Before the break starts, the shop closes at the break start and reopens at the
-				// break end.
+				// Before the break starts, the shop closes at the break start; during the break it
+				// reopens at the break end.
 				if( nowTime.isBefore(breakStart) )
 				{
 					closingTime = targetDate.atTime(breakStart)
-					breakUntil  = breakEnd
 				}
 				else if( nowTime.isAfter(breakStart) && nowTime.isBefore(breakEnd) )
 				{
@@ -319,7 +318,7 @@ class ShopsDetailViewModel (
 				TimeInfo(R.string.closes_in_days, listOf(days))
 			}
 			// closes tomorrow
-			minutes >= 24 * 60 ->
+			minutes >= 24 * 60 && nextClose.toLocalDate().isEqual(today.plusDays(1)) ->
 			{
 				val timeStr = nextClose.toLocalTime().format( DateTimeFormatter.ofPattern("HH:mm") )
 				TimeInfo(R.string.closes_tomorrow_at, listOf(timeStr))
@@ -337,7 +336,7 @@ class ShopsDetailViewModel (
 				TimeInfo(R.string.closes_in_minutes, listOf(minutes))
 			}
 		}
-		// A pending or current break replaces whatever closing text was chosen above.
+		// A current break replaces whatever closing text was chosen above.
 		breakUntil?.let {
 			val breakTimeStr = it.format( DateTimeFormatter.ofPattern("HH:mm") )
 			res = TimeInfo(R.string.closed_open_again_today, listOf(breakTimeStr) )

@@ -12,6 +12,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,11 +40,14 @@ class ShopsViewModel(
         }
     }
 
+    private var loadJob: Job? = null
+
     fun loadAllShopsWithOpeningHours() {
-        viewModelScope.launch {
-            // The collector keeps running for the life of viewModelScope, and each emission
-            // rebuilds the whole map. Shops with no opening-hours result are left out. Each call
-            // starts another collector.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
+            // The collector keeps running until the next call or the end of viewModelScope, and
+            // each emission rebuilds the whole map. Shops with no opening-hours result are left
+            // out. Each call replaces the previous collector.
             shopsRepository.getShops().collect { shops ->
                 val newMap = mutableMapOf<Long, ShopWithOpeningHours>()
                 shops.forEach { shop ->
@@ -205,17 +209,16 @@ class ShopsViewModel(
             var closingStamp = date.atTime(closeTime)
             var breakStart: LocalTime? = null
 
-            val isStoreOpen = time.isAfter(openTime) && time.isBefore(closeTime)
+            val isStoreOpen = daysUntil == 0 && time.isAfter(openTime) && time.isBefore(closeTime)
 
             if (openingHours.breakFrom.isNotEmpty() && openingHours.breakUntil.isNotEmpty() && isStoreOpen) {
                 val startBreak = java.time.LocalTime.parse(openingHours.breakFrom)
                 val endBreak = java.time.LocalTime.parse(openingHours.breakUntil)
 
-                // Before the break, the break start counts as the closing and the break end is
-                // kept as the reopening time.
+                // Before the break, the break start counts as the closing; during the break the
+                // break end is kept as the reopening time.
                 if(time.isBefore(startBreak)) {
                     closingStamp = date.atTime(startBreak)
-                    breakStart = endBreak
                 } else if(time.isAfter(startBreak) && time.isBefore(endBreak)) {
                     breakStart = endBreak
                 }
@@ -245,8 +248,9 @@ class ShopsViewModel(
                     val days = durationMinutes / (1440)
                     TimeInfo(R.string.closes_in_days, listOf(days))
                 }
-                // Between 24 and 48 hours away, the closing time of day is shown.
-                durationMinutes >= 1440 -> {
+                // Between 24 and 48 hours away and on tomorrow's date, the closing time of day is
+                // shown.
+                durationMinutes >= 1440 && closingStamp.toLocalDate().isEqual(now.toLocalDate().plusDays(1)) -> {
                     val formatted = closingStamp.toLocalTime().format(DateTimeFormatter.ofPattern("HH:mm"))
                     TimeInfo(R.string.closes_tomorrow_at, listOf(formatted))
                 }
@@ -259,7 +263,7 @@ class ShopsViewModel(
                     TimeInfo(R.string.closes_in_minutes, listOf(durationMinutes))
                 }
             }.let {
-                // Whenever a break end was kept, the reopening message replaces the countdown.
+                // During a break, the reopening message replaces the countdown.
                 breakStart?.let { lt ->
                     TimeInfo(
                         R.string.closed_open_again_today,

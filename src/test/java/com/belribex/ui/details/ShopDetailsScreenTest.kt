@@ -49,7 +49,7 @@ class ShopDetailsScreenTest {
         scenario = ActivityScenario.launch(MainActivity::class.java)
         compose.waitUntil(5000) { compose.onAllNodesWithText("Bakery").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Bakery").performClick()
-        compose.waitUntil(5000) { compose.onAllNodesWithText("Closed for a break", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(5000) { compose.onAllNodesWithText("Closes in", substring = true).fetchSemanticsNodes().isNotEmpty() }
     }
 
     private var scenario: ActivityScenario<MainActivity>? = null
@@ -64,7 +64,7 @@ class ShopDetailsScreenTest {
     fun detailsShowNameStatusAndHoursInWeekdayOrder() {
         compose.onNodeWithText("Bakery").assertIsDisplayed()
         compose.onNodeWithText("Open").assertIsDisplayed()
-        compose.onNodeWithText("Closed for a break, open again today at 14:00").assertIsDisplayed()
+        compose.onNodeWithText("Closes in 59 min").assertIsDisplayed()
         val today = "${dayName(weekdayIn(0))}: 08:00 - 13:00, 14:00 - 18:00"
         val later = "${dayName(weekdayIn(2))}: 09:00 - 17:00"
         val expected = if (weekdayIn(0) < weekdayIn(2)) listOf(today, later) else listOf(later, today)

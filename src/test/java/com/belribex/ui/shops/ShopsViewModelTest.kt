@@ -7,6 +7,8 @@ import com.belribex.database.relations.ShopWithOpeningHours
 import com.belribex.hours
 import com.belribex.repository
 import com.belribex.resetShopsDb
+import com.belribex.store
+import com.belribex.waitUntil
 import com.belribex.ui.details.TimeInfo
 import com.belribex.weekdayIn
 import de.ixrotra.belribex.R
@@ -16,6 +18,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ui.shops.OpeningHoursViewModel
 
 /** The local clock reads 12:00 (and some seconds) in every test. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,7 +69,7 @@ class ShopsViewModelTest {
         assertEquals(TimeInfo(R.string.closes_in_hours_and_minutes, listOf(5L, 59L)), viewModel.getStrTillClose(shop(today("08:00", "18:00"))))
         assertEquals(TimeInfo(R.string.closes_in_minutes, listOf(29L)), viewModel.getStrTillClose(shop(today("08:00", "12:30"))))
         assertEquals(
-            TimeInfo(R.string.closed_open_again_today, listOf("14:00")),
+            TimeInfo(R.string.closes_in_minutes, listOf(59L)),
             viewModel.getStrTillClose(shop(today("08:00", "18:00", "13:00", "14:00")))
         )
         assertEquals(
@@ -76,5 +79,16 @@ class ShopsViewModelTest {
         assertEquals(TimeInfo(R.string.closes_tomorrow_at, listOf("12:30")), viewModel.getStrTillClose(shop(hours(weekdayIn(1), "08:00", "12:30"))))
         assertEquals(TimeInfo(R.string.closes_in_days, listOf(3L)), viewModel.getStrTillClose(shop(hours(weekdayIn(3), "08:00", "18:00"))))
         assertEquals(TimeInfo(R.string.never_close, emptyList<Any>()), viewModel.getStrTillClose(shop()))
+    }
+
+    @Test
+    fun otherVersionsListViewModelLoadsEveryStoredShop() {
+        val id = repository().store("Shop", hours(1, "08:00", "18:00"))
+        val other = OpeningHoursViewModel(repository())
+
+        other.loadAllShopsWithOpeningHours()
+        waitUntil { other.shopsWithHours.value.isNotEmpty() }
+
+        assertEquals(setOf(id), other.shopsWithHours.value.keys)
     }
 }
