@@ -75,7 +75,7 @@ fun ShopDetailsScreen(
     // The Scaffold's inner padding goes on the Surface so the content starts below the top bar.
     Scaffold(
         topBar = {
-            ShopDetailsContentLambda(navController, viewModel, shopWithOpeningHours, shopId)
+            ShopDetailScreenTopBar(navController, viewModel, shopWithOpeningHours, shopId)
         },
         content = { padding ->
             Surface(

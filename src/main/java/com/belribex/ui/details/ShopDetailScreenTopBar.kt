@@ -34,7 +34,7 @@ import de.ixrotra.belribex.R
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun ShopDetailsContentLambda(
+fun ShopDetailScreenTopBar(
     navController: NavHostController?,
     viewModel: ShopsDetailViewModel,
     shopWithHours: ShopWithOpeningHours?,
