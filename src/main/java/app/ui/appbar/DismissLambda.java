@@ -23,11 +23,9 @@ public final class DismissLambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.kind;
-
         // Both kinds behave the same. The callback runs before the state is cleared, so it still
         // sees the old value. If it throws, the state stays unchanged.
-        switch (i) {
+        switch (kind) {
             case 0:
                 callback.invoke();
                 state.setValue(false);

@@ -22,10 +22,8 @@ public final class SetStateLambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.kind;
-
         // Kind 0 sets true; kind 1 and every other value set false.
-        switch (i) {
+        switch (kind) {
             case 0:
                 state.setValue(true);
                 return Unit.INSTANCE;
