@@ -4,7 +4,7 @@ package app.openinghours
  * Ignores its argument and always returns null; the shared instance avoids repeated allocation.
  */
 class NoOpLambda : Function1<Any?, Any?> {
-    override fun invoke(param: Any?): Any? {
+    override fun invoke(ignored: Any?): Any? {
         return null
     }
     
