@@ -110,17 +110,15 @@ fun ShopInputScreen(viewModel: ShopInputViewModel, navController: NavHostControl
                     modifier = Modifier.weight(1f),
                     verticalArrangement = ShopInputRowVerticalArrangement,
                 ) {
-                    // LazyColumn keys must be unique, so each openingID must differ. Null entries
-                    // all map to -1L and render nothing, so only one may be present at a time. The
-                    // first row gets no enabled delete button, so the UI can never remove every
-                    // entry.
+                    // LazyColumn keys must be unique, so each openingID must differ. The first row
+                    // gets no enabled delete button, so the UI can never remove every entry.
                     itemsIndexed(
                         items = openingHoursEntityList,
                         key = { _, item ->
-                            item?.openingID ?: -1L
+                            item.openingID
                         }
                     ) {index, item ->
-                        if (item != null) ShopInput(
+                        ShopInput(
                             viewModel = viewModel,
                             shopOpeningData = item,
                             onOpenTimeUpdated = { newTime -> viewModel.updateOpenTime(item.openingID, newTime) },
